@@ -1,0 +1,222 @@
+package com.dg.flower.clock.live.wallpaper.freeapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.WindowManager;
+
+import b1.a_2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Application-wide ad state lives in static fields so activities can reach it without holding the
+ * Application instance. Initialized in onCreate before any activity starts.
+ */
+public class App extends Application {
+    public static a_2 interstitialAd = null;
+    static SharedPreferences preferences = null;
+    public static String packageName;
+    public static Context appContext = null;
+    public static String removeAdsKey = "remove_ads";
+    public static String purchasedKey = "is_in_app_purchased";
+    public static boolean isAdFree = false;
+
+    /**
+     * Registers show/dismiss callbacks on the cached interstitial. Must run only after
+     * interstitialAd is assigned, since it dereferences the field.
+     */
+    private void setInterstitialCallbacks() {
+        interstitialAd.c(new P0.k_2() {
+            @Override
+            public void b() {
+                Log.d("778_interstitial_", "The ad was dismissed.");
+                // Clearing the field before reloading means a show attempt between dismissal and
+                // the next load finds no ad rather than a used one.
+                interstitialAd = null;
+                loadHighFloorAd();
+            }
+
+            @Override
+            public void c(P0.b_2 adError) {
+                Log.d("778_interstitial_", "The ad failed to show.");
+                interstitialAd = null;
+                loadHighFloorAd();
+            }
+
+            @Override
+            public void d() {
+                Log.d("778_interstitial_", "Ad recorded an impression.");
+            }
+
+            @Override
+            public void e() {
+                Log.d("778_interstitial_", "The ad was shown.");
+            }
+        });
+    }
+
+    /**
+     * Initialization result is ignored; loading is started right after initialization is
+     * requested, without waiting for this.
+     */
+    private static void onMobileAdsInitialized(U0.b_2 ignoredInitializationStatus) {
+    }
+
+    /**
+     * Last step of the preload chain. On failure the field stays null and no further retry is made
+     * until something calls loadHighFloorAd again.
+     */
+    private void loadNormalFloorAd(final P0.g_2 request) {
+        a_2.b(
+                appContext,
+                appContext.getString(R.string.app_interstitial_id),
+                request,
+                new b1.b_2() {
+                    @Override
+                    public void a(P0.l_2 loadAdError) {
+                        Log.i("779_interNormal_", loadAdError.c());
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(Object ad) {
+                        onAdLoaded((a_2) ad);
+                    }
+
+                    public void onAdLoaded(a_2 ad) {
+                        Log.i("779_interNormal_", "onAdLoaded");
+                        interstitialAd = ad;
+                        setInterstitialCallbacks();
+                    }
+                }
+        );
+    }
+
+    // Loads the high-floor unit first; on failure falls back to medium, then normal.
+    private void loadHighFloorAd() {
+        // One request object is built here and passed down to the medium and normal loaders, so
+        // all three tiers use the same request.
+        P0.g_2 request = new P0.g_2.a_2().h();
+        a_2.b(
+                appContext,
+                appContext.getString(R.string.app_high_floor_interstitial_id),
+                request,
+                new b1.b_2() {
+                    @Override
+                    public void a(P0.l_2 loadAdError) {
+                        Log.e("779_interHighFloor_", loadAdError.c());
+                        interstitialAd = null;
+                        // A failure here falls through to the medium-floor unit rather than giving
+                        // up.
+                        loadMediumFloorAd(request);
+                    }
+
+                    @Override
+                    public void b(Object ad) {
+                        onAdLoaded((a_2) ad);
+                    }
+
+                    public void onAdLoaded(a_2 ad) {
+                        Log.d("779_interHighFloor_", "onAdLoaded");
+                        interstitialAd = ad;
+                        setInterstitialCallbacks();
+                    }
+                }
+        );
+    }
+
+    /**
+     * Middle step of the preload chain, only reached after the high-floor load failed.
+     */
+    private void loadMediumFloorAd(final P0.g_2 request) {
+        a_2.b(
+                appContext,
+                appContext.getString(R.string.app_mid_floor_interstitial_id),
+                request,
+                new b1.b_2() {
+                    @Override
+                    public void a(P0.l_2 loadAdError) {
+                        Log.i("779_interMediumFloor_", loadAdError.c());
+                        interstitialAd = null;
+                        loadNormalFloorAd(request);
+                    }
+
+                    @Override
+                    public void b(Object ad) {
+                        onAdLoaded((a_2) ad);
+                    }
+
+                    public void onAdLoaded(a_2 ad) {
+                        Log.i("779_interMediumFloor_", "onAdLoaded");
+                        interstitialAd = ad;
+                        setInterstitialCallbacks();
+                    }
+                }
+        );
+    }
+
+    /**
+     * Loads and shows an interstitial on demand behind a full-screen loading dialog. Returns at
+     * once when isAdFree is set, so no dialog appears. A null callback selects fallbackCallback,
+     * which only clears AppOpenManager.isAdShowing.
+     */
+    public static void showAdWithLoadingDialog(final Activity activity, P0.k_2 callback) {
+        if (isAdFree)
+            return;
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dialog_loading_interstitial);
+        // The dialog cannot be dismissed by the user. It is closed only by the loaders, either
+        // when an ad shows or when all three units have failed.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+        // 4000 is passed to the request builder's d(). The same request is reused for every
+        // fallback unit.
+        final P0.g_2 request = new P0.g_2.a_2()
+                .d(4000)
+                .h();
+        final P0.k_2 fallbackCallback = new P0.k_2() {
+            @Override
+            public void b() {
+                super.b();
+                AppOpenManager.isAdShowing = false;
+            }
+
+            @Override
+            public void c(P0.b_2 adError) {
+                super.c(adError);
+                AppOpenManager.isAdShowing = false;
+            }
+        };
+        // Tries the high, then medium, then normal unit, each via a chained loader that holds the
+        // dialog and activity.
+        a_2.b(activity, activity.getString(R.string.app_high_floor_interstitial_id), request, new ShowAdFallbackLoader(callback, fallbackCallback, dialog, activity, request));
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FirebaseAnalytics.getInstance(this);
+        appContext = getApplicationContext();
+        packageName = appContext.getPackageName();
+        // preferences must be assigned before isAdFree is read on the next line.
+        preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
+        isAdFree = preferences.getBoolean(purchasedKey, false);
+        // Preloading starts right after initialization is requested, so the first interstitial is
+        // loading before any activity opens.
+        MobileAds.a(this, initializationStatus -> onMobileAdsInitialized(initializationStatus));
+        loadHighFloorAd();
+        new AppOpenManager(this);
+        ClockHelper.initialize(this);
+    }
+}
