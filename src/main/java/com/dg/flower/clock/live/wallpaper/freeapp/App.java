@@ -217,6 +217,6 @@ public class App extends Application {
         MobileAds.a(this, initializationStatus -> onMobileAdsInitialized(initializationStatus));
         loadHighFloorAd();
         new AppOpenManager(this);
-        ClockHelper.initialize(this);
+        ClockPrefs.loadSettings(this);
     }
 }

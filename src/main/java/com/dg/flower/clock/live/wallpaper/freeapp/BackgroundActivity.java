@@ -181,10 +181,10 @@ public class BackgroundActivity extends androidx.appcompat.app.AppCompatActivity
                 ClockState.backgroundOption = 10;
                 break;
         }
-        // The UI is updated first. The clock is then refreshed, and needsRefresh is set so the
+        // The UI is updated first. The clock is then refreshed, and settingsChanged is set so the
         // drawing side picks up the new background. Unmatched IDs still trigger the refresh.
         updateCheckedState();
-        ClockHelper.refresh(this);
-        ClockState.needsRefresh = true;
+        ClockPrefs.saveSettings(this);
+        ClockState.settingsChanged = true;
     }
 }

@@ -68,8 +68,8 @@ public class FaceActivity extends androidx.appcompat.app.AppCompatActivity imple
                 break;
         }
         updatePreviewVisibility();
-        ClockHelper.refresh(this);
-        ClockState.needsRefresh = true;
+        ClockPrefs.saveSettings(this);
+        ClockState.settingsChanged = true;
     }
 
     @Override

@@ -27,10 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
 
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener
 {
@@ -197,7 +194,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // The size radio ids do not follow index order: index 0 is radio_button4, 1 is
         // radio_button5 and 2 is radio_button3. The listener in bindViews uses the same mapping.
-        idx= ClockState.sizeIndex;
+        idx= ClockState.sparkAmount;
         if(idx==0)
         {
 
@@ -343,13 +340,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 switch (checkedId)
                 {
                     case R.id.radio_button3:
-                        ClockState.sizeIndex=2;
+                        ClockState.sparkAmount=2;
                         break;
                     case R.id.radio_button4:
-                        ClockState.sizeIndex=0;
+                        ClockState.sparkAmount=0;
                         break;
                     case R.id.radio_button5:
-                        ClockState.sizeIndex=1;
+                        ClockState.sparkAmount=1;
                         break;
                 }
                 saveAndRefresh();
@@ -382,7 +379,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // Settings are persisted only when the drag ends. During the drag, ClockState is
                 // updated on every progress tick but not saved.
                 ClockState.settingsChanged= true;
-                ClockHelper.saveSettings(SettingActivity.this);
+                ClockPrefs.saveSettings(SettingActivity.this);
             }
         });
 
@@ -411,7 +408,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void onStopTrackingTouch(SeekBar seekBar)
             {
                 ClockState.settingsChanged= true;
-                ClockHelper.saveSettings(SettingActivity.this);
+                ClockPrefs.saveSettings(SettingActivity.this);
             }
         });
     }
@@ -497,7 +494,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * inline in other handlers, sometimes with the flag set first.
      */
     public void saveAndRefresh() {
-        ClockHelper.saveSettings(SettingActivity.this);
+        ClockPrefs.saveSettings(SettingActivity.this);
         ClockState.settingsChanged = true;
     }
 
@@ -514,9 +511,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         // 11 marks the image source as a user-picked picture, with the URI string
                         // stored beside it.
-                        ClockState.imageSource=11;
-                        ClockState.imageUri= selectedImageUri.toString();
-                        ClockHelper.saveSettings(this);
+                        ClockState.backgroundOption=11;
+                        ClockState.customBackgroundUri= selectedImageUri.toString();
+                        ClockPrefs.saveSettings(this);
                         ClockState.settingsChanged = true;
                     }
                     catch (Exception e){
@@ -536,7 +533,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view){
         // Every click on this screen is counted, including checkbox toggles and the about close
         // button.
-        ClickCounter.clickCount++;
+        ClickCounter.count++;
         int viewId = view.getId();
         // Fetched for every click, but it is only used by the about dialog.
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -617,7 +614,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     checkBoxOne.setChecked(true);
                     ClockState.checkBoxOneEnabled=true;
                 }
-                ClockHelper.saveSettings(this);
+                ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             case R.id.checkBoxTwo :
@@ -632,7 +629,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     checkBoxTwo.setChecked(true);
                     ClockState.checkBoxTwoEnabled=true;
                 }
-                ClockHelper.saveSettings(this);
+                ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             case R.id.checkBoxThree :
@@ -647,7 +644,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     checkBoxThree.setChecked(true);
                     ClockState.checkBoxThreeEnabled=true;
                 }
-                ClockHelper.saveSettings(this);
+                ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             case R.id.checkBoxFour :
@@ -662,7 +659,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     checkBoxFour.setChecked(true);
                     ClockState.checkBoxFourEnabled=true;
                 }
-                ClockHelper.saveSettings(this);
+                ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             case R.id.checkBoxFive :
@@ -677,7 +674,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     checkBoxFive.setChecked(true);
                     ClockState.checkBoxFiveEnabled=true;
                 }
-                ClockHelper.saveSettings(this);
+                ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             // With isAdFree set, this opens the image picker. Otherwise it opens the store screen.
@@ -721,14 +718,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.positionLayout:
                 // Saves before opening the position screen so that it starts from the current
                 // values.
-                ClockHelper.saveSettings(this);
+                ClockPrefs.saveSettings(this);
                 Intent positionIntent = new Intent(SettingActivity.this, PositionActivity.class);
                 startActivity(positionIntent);
                 break;
             case R.id.formatRow:
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.o("Clock Format");
+                builder.setTitle("Clock Format");
                 final String[] optionValues = getResources().getStringArray(R.array.clock_format_values);
                 String[] optionNames = getResources().getStringArray(R.array.clock_format);
                 // This is a one-element array so the anonymous listener can write to it. It starts
@@ -745,28 +742,28 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                             }
                         }
                 );
-                builder.l("OK", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ClockState.hourFormat = Integer.parseInt(optionValues[selected[0]]);
                         formatText.setText(optionNames[ClockState.hourFormat-1]);
-                        ClockHelper.saveSettings(SettingActivity.this);
+                        ClockPrefs.saveSettings(SettingActivity.this);
                         ClockState.settingsChanged = true;
                     }
                 });
-                builder.i("CANCEL", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 break;
             }
             case R.id.typeRow:
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.o("Clock Type");
+                builder.setTitle("Clock Type");
                 final String[] optionValues = getResources().getStringArray(R.array.clock_type_values);
                 String[] optionNames = getResources().getStringArray(R.array.clock_type);
                 final int[] selected = new int[1];
@@ -778,7 +775,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         selected[0] = item;
                     }
                 });
-                builder.l("OK", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -788,25 +785,25 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             periodText.setText("A");
                         }
-                        ClockHelper.saveSettings(SettingActivity.this);
+                        ClockPrefs.saveSettings(SettingActivity.this);
                         ClockState.settingsChanged = true;
                     }
                 });
-                builder.i("CANCEL", new DialogInterface.OnClickListener()
+                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
                     }
                 });
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 break;
             }
         case R.id.effectRow:
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.o("Effect Type");
+            builder.setTitle("Effect Type");
             final String[] optionValues = getResources().getStringArray(R.array.effect_type_values);
             String[] optionNames = getResources().getStringArray(R.array.effect_type);
             final int[] selected = new int[1];
@@ -818,7 +815,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     selected[0] = item;
                 }
             });
-            builder.l("OK", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
@@ -828,18 +825,18 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     } else {
                         effectText.setText("Butter Fly");
                     }
-                    ClockHelper.saveSettings(SettingActivity.this);
+                    ClockPrefs.saveSettings(SettingActivity.this);
                     ClockState.settingsChanged = true;
                 }
             });
-            builder.i("CANCEL", new DialogInterface.OnClickListener()
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
             break;
         }
@@ -849,25 +846,25 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             // developer, rate and about rows do the same.
             AppFlags.interstitialEnabled = false;
             new AlertDialog.Builder(this)
-                    .o("Reset")
-                    .g("All settings will be set to defaults")
-                    .k(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    .setTitle("Reset")
+                    .setMessage("All settings will be set to defaults")
+                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             ClockState.settingsChanged = true;
                             // The defaults are restored, saved through the application context,
                             // and then redrawn. The views must be refreshed after the reset, or
                             // they would show the old values.
-                            ClockHelper.resetSettings();
-                            ClockHelper.saveSettings(getApplicationContext());
+                            ClockPrefs.resetSettings();
+                            ClockPrefs.saveSettings(getApplicationContext());
                             refreshSettingViews();
                         }
                     })
-                    .h(android.R.string.no, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .e(R.drawable.ic_info_black_24dp)
-                    .p();
+                    .setIcon(R.drawable.ic_info_black_24dp)
+                    .show();
             break;
         }
             case R.id.shareRow:
@@ -967,13 +964,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         if (!App.isAdFree)
         {
             final AdView adView = (AdView)findViewById(R.id.adViewTop);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
-            adView.setAdListener(new AdListener()
+            P0.g_2 adRequest = new P0.g_2.a_2().h();
+            adView.b(adRequest);
+            adView.setAdListener(new P0.d_2()
             {
-                public void onAdFailedToLoad(LoadAdError loadAdError)
+                public void k(P0.l_2 loadAdError)
                 {
-                    super.onAdFailedToLoad(loadAdError);
+                    super.k(loadAdError);
                     adContainer.setVisibility(8);
                 }
 
@@ -984,13 +981,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
             final AdView adViewBottom = (AdView)findViewById(R.id.adViewBottom);
-            AdRequest adRequestBottom = new AdRequest.Builder().build();
-            adViewBottom.loadAd(adRequestBottom);
-            adViewBottom.setAdListener(new AdListener()
+            P0.g_2 adRequestBottom = new P0.g_2.a_2().h();
+            adViewBottom.b(adRequestBottom);
+            adViewBottom.setAdListener(new P0.d_2()
             {
-                public void onAdFailedToLoad(LoadAdError loadAdError)
+                public void k(P0.l_2 loadAdError)
                 {
-                    super.onAdFailedToLoad(loadAdError);
+                    super.k(loadAdError);
                     adViewBottom.setVisibility(View.GONE);
                 }
 
@@ -1008,7 +1005,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         // Settings are saved once more when the screen is destroyed, which covers changes that had
         // no explicit save.
-        ClockHelper.saveSettings(this);
+        ClockPrefs.saveSettings(this);
     }
 
     @Override

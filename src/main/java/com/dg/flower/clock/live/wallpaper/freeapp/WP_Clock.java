@@ -116,10 +116,10 @@ public class WP_Clock extends WallpaperService {
 		 */
 		private void drawFrame() {
 			if (visible) {
-				if(ClockState.reloadRequested)
+				if(ClockState.settingsChanged)
 				{
 					loadBitmaps();
-					ClockState.reloadRequested = false;
+					ClockState.settingsChanged = false;
 				}
 				try {
 					Canvas c = holder.lockCanvas();
@@ -130,7 +130,7 @@ public class WP_Clock extends WallpaperService {
 
 					drawBackground(c);
 
-					if(ClockState.clockVisible) {
+					if(ClockState.checkBoxOneEnabled) {
 						drawDateBox(c);
 						drawDateText(c);
 						drawClockHands(c);
@@ -174,7 +174,7 @@ public class WP_Clock extends WallpaperService {
 					),
 					new Paint());
 
-			if(ClockState.flowersEnabled) {
+			if(ClockState.checkBoxTwoEnabled) {
 				//Draw flowers
 				c.drawBitmap(ClockState.flowers,
 						new Rect(
@@ -199,13 +199,13 @@ public class WP_Clock extends WallpaperService {
 		 * all five, or the casts and get(i) calls below read a mismatched or missing entry.
 		 */
 		private void drawParticles(Canvas c) {
-			if(ClockState.touchEffectEnabled) {
+			if(ClockState.checkBoxFourEnabled) {
 				if (touching) {
 
 					try {
 						// Effect 1 spawns a particle on every frame while the finger is down;
 						// other effects spawn with a 1-in-6 chance (nextInt(6) == 5).
-						if (ClockState.touchEffect == 1) {
+						if (ClockState.effectType == 1) {
 							FloatPoint newPoint = new FloatPoint(touchEvent.getX(), touchEvent.getY());
 							particles.add(newPoint);
 							particleFrames.add(0);
@@ -228,7 +228,7 @@ public class WP_Clock extends WallpaperService {
 					} catch (Exception e) {
 					}
 				}
-				if (ClockState.touchEffect == 1) {
+				if (ClockState.effectType == 1) {
 					try {
 						for (int i = 0; i < particles.size(); i++) {
 							// A particle at its limit is skipped but stays in the lists, so the
@@ -278,7 +278,7 @@ public class WP_Clock extends WallpaperService {
 		{
 			//Draw date box
 			Paint alpha = new Paint();
-			alpha.setAlpha(ClockState.boxAlpha);
+			alpha.setAlpha(ClockPrefs.boxAlpha());
 			c.drawBitmap(ClockState.clockBox,
 					new Rect(
 							0,
@@ -308,11 +308,11 @@ public class WP_Clock extends WallpaperService {
 			DateFormat simpleDateFormat = new SimpleDateFormat("aa");
 			// The AM/PM marker is drawn only in 12-hour mode and centred on amPmPoint.x by its
 			// measured width.
-			if(ClockState.timeFormat == 1) c.drawText(simpleDateFormat.format(date).toUpperCase(), ClockState.amPmPoint.x-textPaint.measureText(simpleDateFormat.format(date).toUpperCase())/2, ClockState.amPmPoint.y, textPaint);//am-pm
+			if(ClockState.hourFormat == 1) c.drawText(simpleDateFormat.format(date).toUpperCase(), ClockState.amPmPoint.x-textPaint.measureText(simpleDateFormat.format(date).toUpperCase())/2, ClockState.amPmPoint.y, textPaint);//am-pm
 
 			textPaint.setTextSize(ClockState.timeTextSize);//Hour Bada Textsize
 			SimpleDateFormat sdf;
-			if(ClockState.timeFormat == 1)
+			if(ClockState.hourFormat == 1)
 			{
 				sdf = new SimpleDateFormat( "hh : mm : ss");
 			}
@@ -360,7 +360,7 @@ public class WP_Clock extends WallpaperService {
 		 */
 		private void drawPaths(Canvas c)
 		{
-			if(ClockState.sparksEnabled) {
+			if(ClockState.checkBoxThreeEnabled) {
 				for (int i = 0; i < sparkCount; i++) {
 					if ((Integer) pathIndices.get(i) < ((FloatPoint[]) paths.get(i)).length) {
 						((Matrix) pathMatrices.get(i)).setScale(1f, 1f);
@@ -547,7 +547,7 @@ public class WP_Clock extends WallpaperService {
 			// Seconds move 6 degrees per second. In mode 2 the milliseconds add up to 6 more, e.g.
 			// 500 ms adds 3, giving a sweeping hand instead of a ticking one.
 			float second = date.getSeconds() * 6;
-			if(ClockState.secondsMode == 2) {
+			if(ClockState.clockType == 2) {
 				second = (float) (second + ((currentMillis % 1000L) * 0.006));
 			}
 			second = second % 360;
@@ -658,7 +658,7 @@ public class WP_Clock extends WallpaperService {
 			int qualityFactor;
 			// The sample count sets fall speed: density 0 gives 550..1399 samples, otherwise
 			// 450..799, so sparks there fall faster.
-			if(ClockState.pathDensity == 0) {
+			if(ClockState.modeIndex == 0) {
 				qualityFactor = 550 + random.nextInt(850);
 			}
 			else
@@ -690,9 +690,9 @@ public class WP_Clock extends WallpaperService {
 		 */
 		void changeBackground()
 		{
-			if(ClockState.backgroundIndex != 11 && ClockState.autoChangeBackground) {
-				ClockState.backgroundIndex++;
-				if (ClockState.backgroundIndex == 11) ClockState.backgroundIndex = 1;
+			if(ClockState.backgroundOption != 11 && ClockState.checkBoxFiveEnabled) {
+				ClockState.backgroundOption++;
+				if (ClockState.backgroundOption == 11) ClockState.backgroundOption = 1;
 				ClockPrefs.saveSettings(WP_Clock.this.getBaseContext());
 				ClockState.background = BitmapFactory.decodeResource(getResources(), ClockPrefs.backgroundId());
 			}
@@ -703,7 +703,7 @@ public class WP_Clock extends WallpaperService {
 			try {
 				// Slot 11 loads the user's picture from its content URI; without a URI the
 				// resource background is used instead.
-				if(ClockState.backgroundIndex == 11)
+				if(ClockState.backgroundOption == 11)
 				{
 					if(ClockState.customBackgroundUri != null)
 					{
@@ -725,10 +725,10 @@ public class WP_Clock extends WallpaperService {
 				// after onSurfaceChanged has set them.
 				ClockState.scaleX = (float) ClockState.screenWidth / ClockState.background.getWidth();
 				ClockState.scaleY = (float) ClockState.screenHeight / ClockState.background.getHeight();
-				Toast.makeText(getBaseContext(), Integer.toString(ClockState.clockIndex), Toast.LENGTH_LONG);
+				Toast.makeText(getBaseContext(), Integer.toString(ClockState.faceOption), Toast.LENGTH_LONG);
 				// sizeFactor is taken from the clock box before the rescale below, so it scales
 				// with clockSize and the box image's own width, not with screen size.
-				sizeFactor = ((float) ClockState.clockBox.getWidth() / ClockLayout.referenceSize.x / 2) * ClockState.clockSize;
+				sizeFactor = ((float) ClockState.clockBox.getWidth() / ClockLayout.referenceSize.x / 2) * ClockPrefs.clockSize();
 
 
 				ClockState.faceLayer1 = BitmapFactory.decodeResource(getResources(), 2131231140);
@@ -750,7 +750,7 @@ public class WP_Clock extends WallpaperService {
 				// Every clock bitmap below is resized by 0.5 × clockSize, e.g. clockSize 2 keeps
 				// native size and 1 halves it. The screen-ratio choice just above does not reach
 				// the resize.
-				scale = 0.5f*ClockState.clockSize;
+				scale = 0.5f*ClockPrefs.clockSize();
 				ClockState.clockBox = Bitmap.createScaledBitmap(ClockState.clockBox, (int) (ClockState.clockBox.getWidth() * scale), (int) (ClockState.clockBox.getHeight() * scale), false);
 				ClockState.clockShadow = Bitmap.createScaledBitmap(ClockState.clockShadow, (int) (ClockState.clockShadow.getWidth() * scale), (int) (ClockState.clockShadow.getHeight() * scale), false);
 
@@ -853,7 +853,7 @@ public class WP_Clock extends WallpaperService {
 			int pathBitmap1;
 			// Any unknown type falls through to default, so pathBitmap1 and pathBitmap2 always get
 			// a resource.
-			switch (ClockState.sparkType) {
+			switch (ClockState.styleIndex) {
 				case 1:
 				default:
 					pathBitmap1 = R.drawable.spark_1;
@@ -881,7 +881,7 @@ public class WP_Clock extends WallpaperService {
 			}
 
 			int pathBitmap2;
-			switch (ClockState.starType) {
+			switch (ClockState.shapeIndex) {
 				case 1:
 				default:
 					pathBitmap2 = R.drawable.star_1_1;
