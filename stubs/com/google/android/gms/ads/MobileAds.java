@@ -28,9 +28,8 @@ public class MobileAds {
 
     /** Answers a load for the unit on the main thread: loaded, or failed with no fill. */
     public static void answer(String adUnitId, Runnable loaded, Consumer<P0.l_2> failed) {
-        boolean fills = fillingUnits.contains(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fills)
+            if (fillingUnits.contains(adUnitId))
                 loaded.run();
             else
                 failed.accept(new P0.l_2("No fill."));

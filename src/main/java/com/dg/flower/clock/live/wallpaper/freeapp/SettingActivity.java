@@ -729,9 +729,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 final String[] optionValues = getResources().getStringArray(R.array.clock_format_values);
                 String[] optionNames = getResources().getStringArray(R.array.clock_format);
                 // This is a one-element array so the anonymous listener can write to it. It starts
-                // at 0, so pressing OK without touching the list applies the first option, not the
-                // preselected one.
-                final int[] selected = new int[1];
+                // at the preselected option, so pressing OK without touching the list keeps it.
+                final int[] selected = {ClockState.hourFormat - 1};
                 // hourFormat is 1-based and the list index is 0-based, hence the -1. The OK
                 // handler indexes optionNames with hourFormat-1, which assumes the stored values
                 // are 1..n in list order.
@@ -766,7 +765,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 builder.setTitle("Clock Type");
                 final String[] optionValues = getResources().getStringArray(R.array.clock_type_values);
                 String[] optionNames = getResources().getStringArray(R.array.clock_type);
-                final int[] selected = new int[1];
+                final int[] selected = {ClockState.clockType - 1};
                 // clockType is 1-based, so the list index is clockType - 1. Value 1 shows "D" and
                 // anything else shows "A", matching refreshSettingViews.
                 builder.setSingleChoiceItems(optionNames, ClockState.clockType - 1, new DialogInterface.OnClickListener() {
@@ -806,7 +805,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             builder.setTitle("Effect Type");
             final String[] optionValues = getResources().getStringArray(R.array.effect_type_values);
             String[] optionNames = getResources().getStringArray(R.array.effect_type);
-            final int[] selected = new int[1];
+            final int[] selected = {ClockState.effectType - 1};
             // effectType is 1-based in the same way. Value 1 is labelled "Bubble" and anything
             // else "Butter Fly", as in refreshSettingViews.
             builder.setSingleChoiceItems(optionNames, ClockState.effectType - 1, new DialogInterface.OnClickListener() {

@@ -1,0 +1,75 @@
+package com.dg.flower.clock.live.wallpaper.freeapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Calendar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The app package is instrumented so that its System.currentTimeMillis() reads the test clock.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", instrumentedPackages = "com.dg.flower.clock.live.wallpaper.freeapp")
+public class WallpaperTest {
+    private static final int CX = 540, CY = 960;
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    private static int count(WallpaperSurface s, int x0, int y0, int x1, int y1, int color) {
+        int n = 0;
+        for (int x = x0; x < x1; x++)
+            for (int y = y0; y < y1; y++)
+                if (s.pixel(x, y) == color) n++;
+        return n;
+    }
+
+    @Test
+    public void aFrameDrawsEachLayerForTheTime() {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_MONTH, 1);
+        time.set(Calendar.HOUR_OF_DAY, 22);
+        time.set(Calendar.MINUTE, 15);
+        time.set(Calendar.SECOND, 30);
+        time.set(Calendar.MILLISECOND, 0);
+        assertTrue(SystemClock.setCurrentTimeMillis(time.getTimeInMillis()));
+        WallpaperSurface s = new WallpaperSurface(1080, 1920);
+        ClockState.opacity = 0.5f;
+        s.frame();
+
+        assertEquals(0x3B6EA5, s.pixel(10, 300));                  // background 1
+        assertEquals(0xFF7FAA, s.pixel(10, 1900));                 // flowers along the bottom
+        int box = s.pixel(CX + 250, CY + 250);                     // box at half alpha over the background
+        assertTrue(box != 0xFFFFF0 && box != 0x3B6EA5 && (box & 0xFF) > 0xA5);
+        assertEquals(0x000080, s.pixel(CX + 150, CY + 8));         // minute hand at 93 degrees: right
+        assertEquals(0xFF0000, s.pixel(CX, CY + 200));             // second hand at 180: down
+        assertEquals(0x000000, s.pixel(CX - 79, CY - 61));         // hour hand at 307.5: up left
+        assertEquals(0xDAA520, s.pixel(CX, CY));                   // centre cap
+        assertTrue(count(s, CX - 40, CY - 230, CX + 40, CY - 190, 0) > 20);   // PM
+        assertTrue(count(s, CX - 230, CY - 170, CX + 230, CY - 120, 0) > 200); // time
+        assertTrue(count(s, CX - 200, CY + 160, CX, CY + 250, 0) > 200);      // day and date
+
+        ClockState.hourFormat = 2;
+        ClockState.checkBoxTwoEnabled = false;
+        s.frame();
+        assertEquals(0, count(s, CX - 40, CY - 230, CX + 40, CY - 190, 0));  // no PM in 24 h
+        assertEquals(0x3B6EA5, s.pixel(10, 1900));                            // no flowers
+    }
+}
