@@ -10,6 +10,9 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Test host for WP_Clock: the service and its engine on a surface whose canvas is a bitmap. */
 class WallpaperSurface implements SurfaceHolder {
@@ -26,9 +29,10 @@ class WallpaperSurface implements SurfaceHolder {
         engine.onVisibilityChanged(true);
     }
 
-    /** Runs the frame the engine has posted; the next one is due 5 ms later. */
+    /** Runs the one frame the engine has posted, and moves the clock to the next one's time. */
     WallpaperSurface frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
         return this;
     }
 

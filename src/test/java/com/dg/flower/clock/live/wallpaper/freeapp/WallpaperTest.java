@@ -2,9 +2,9 @@ package com.dg.flower.clock.live.wallpaper.freeapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -15,11 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,5 +67,64 @@ public class WallpaperTest {
         s.frame();
         assertEquals(0, count(s, CX - 40, CY - 230, CX + 40, CY - 190, 0));  // no PM in 24 h
         assertEquals(0x3B6EA5, s.pixel(10, 1900));                            // no flowers
+    }
+
+    @Test
+    public void aTouchSpawnsParticlesWhileTheFingerIsDown() {
+        WallpaperSurface s = new WallpaperSurface(1080, 1920);
+        s.engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 1500, 0));
+        for (int i = 0; i < 10; i++)
+            s.frame();
+        assertEquals(10, s.engine.particles.size());              // bubbles: one a frame
+        assertTrue(count(s, 0, 1100, 400, 1600, 0x87CEFA) > 0);
+        s.engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 1500, 0));
+        s.frame();
+        assertEquals(10, s.engine.particles.size());
+
+        ClockState.effectType = 2;
+        ClockState.settingsChanged = true;
+        s.engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 1500, 0));
+        for (int i = 0; i < 60; i++)
+            s.frame();
+        int sparkles = s.engine.particles.size();                  // butterfly: one time in six
+        assertTrue(sparkles > 0 && sparkles < 40);
+        assertTrue(count(s, 0, 0, 1080, 1600, 0xFFE4E1) + count(s, 0, 0, 1080, 1600, 0xFFB6C1)
+                + count(s, 0, 0, 1080, 1600, 0xFF69B4) + count(s, 0, 0, 1080, 1600, 0xFF1493) > 0);
+    }
+
+    @Test
+    public void hidingAdvancesTheBuiltInBackgroundOnlyWhenAutoChangeIsOn() {
+        WallpaperSurface s = new WallpaperSurface(1080, 1920);
+        ClockState.backgroundOption = 10;
+        s.engine.onVisibilityChanged(false);
+        assertEquals(1, ClockState.backgroundOption);               // wraps to 1
+        assertEquals(0x3B6EA5, ClockState.background.getPixel(0, 0) & 0xFFFFFF);
+        s.engine.onVisibilityChanged(false);
+        assertEquals(2, ClockState.backgroundOption);
+
+        ClockState.checkBoxFiveEnabled = false;
+        s.engine.onVisibilityChanged(false);
+        assertEquals(2, ClockState.backgroundOption);
+
+        ClockState.checkBoxFiveEnabled = true;
+        ClockState.backgroundOption = 11;
+        s.engine.onVisibilityChanged(false);
+        assertEquals(11, ClockState.backgroundOption);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the host stands in for MediaStore's decoder, naming the URI
+    public void slot11DrawsThePickedImageOrTheResourceWithoutOne() {
+        WallpaperSurface s = new WallpaperSurface(1080, 1920);
+        ClockState.backgroundOption = 11;
+        ClockState.customBackgroundUri = "content://media/external/images/media/7";
+        ClockState.settingsChanged = true;
+        s.frame();
+        assertTrue(shadowOf(ClockState.background).getDescription().contains("content://media/external/images/media/7"));
+
+        ClockState.customBackgroundUri = null;
+        ClockState.settingsChanged = true;
+        s.frame();
+        assertEquals(0x3B6EA5, ClockState.background.getPixel(0, 0) & 0xFFFFFF);
     }
 }
