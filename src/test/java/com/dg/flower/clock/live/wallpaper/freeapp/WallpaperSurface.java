@@ -10,7 +10,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -29,10 +28,9 @@ class WallpaperSurface implements SurfaceHolder {
         engine.onVisibilityChanged(true);
     }
 
-    /** Runs the one frame the engine has posted, and moves the clock to the next one's time. */
+    /** Moves the clock 5 ms on, running the frames (and anything else) due by then. */
     WallpaperSurface frame() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         return this;
     }
 
