@@ -112,7 +112,7 @@ public class WP_Clock extends WallpaperService {
 
 		/**
 		 * Runs on the handler's thread once per frame and re-posts itself, so drawing continues
-		 * only while the engine is visible and no exception escapes the draw steps.
+		 * while the engine is visible; a draw step that throws still releases the canvas.
 		 */
 		private void drawFrame() {
 			if (visible) {
@@ -121,8 +121,9 @@ public class WP_Clock extends WallpaperService {
 					loadBitmaps();
 					ClockState.settingsChanged = false;
 				}
+				Canvas c = null;
 				try {
-					Canvas c = holder.lockCanvas();
+					c = holder.lockCanvas();
 					c.save();
 					// Every layer is shifted by the same offset, so background, clock and effects
 					// move together.
@@ -139,15 +140,16 @@ public class WP_Clock extends WallpaperService {
 					drawParticles(c);
 
 					c.restore();
-					holder.unlockCanvasAndPost(c);
+				}catch(Exception e){
+					Log.i("Corvin","Exception: "+e.toString());
+				}finally{
+					if (c != null) holder.unlockCanvasAndPost(c);
 					handler.removeCallbacks(drawRunnable);
 					// Removing first keeps a single pending callback, so a post from
 					// onVisibilityChanged and this re-post never run two frame loops at once. The
 					// 5 ms delay is a target; the real frame rate is bounded by lockCanvas and the
 					// draw work.
 					handler.postDelayed(drawRunnable, 5);
-				}catch(Exception e){
-					Log.i("Corvin","Exception: "+e.toString());
 				}
 			}
 		}
@@ -701,14 +703,19 @@ public class WP_Clock extends WallpaperService {
 		private void loadBitmaps()
 		{
 			try {
-				// Slot 11 loads the user's picture from its content URI; without a URI the
-				// resource background is used instead.
+				// Slot 11 loads the user's picture from its content URI; without a URI, or when the
+				// picture can't be read, the resource background is used instead.
 				if(ClockState.backgroundOption == 11)
 				{
 					if(ClockState.customBackgroundUri != null)
 					{
 						Uri u = Uri.parse(ClockState.customBackgroundUri);
-						ClockState.background = MediaStore.Images.Media.getBitmap(getContentResolver(), u);
+						try {
+							ClockState.background = MediaStore.Images.Media.getBitmap(getContentResolver(), u);
+						} catch (IOException | OutOfMemoryError e) {
+							e.printStackTrace();
+							ClockState.background = BitmapFactory.decodeResource(getResources(), ClockPrefs.backgroundId());
+						}
 					}
 					else
 					{
@@ -820,11 +827,6 @@ public class WP_Clock extends WallpaperService {
 			catch(Error er )
 			{
 
-			}
-			catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
 
 			// The spark lists are rebuilt after every load, so sparkCount and the lists always
@@ -1010,18 +1012,19 @@ public class WP_Clock extends WallpaperService {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					touching = true;
-					// Only the latest event object is kept; drawParticles reads its x and y on
-					// later frames to place new particles.
-					touchEvent = event;
+					// A copy of the latest event is kept, as the system recycles the event after
+					// this call; drawParticles reads its x and y on later frames to place new
+					// particles.
+					touchEvent = MotionEvent.obtain(event);
 					break;
 
 				case MotionEvent.ACTION_UP:
 					touching = false;
-					touchEvent = event;
+					touchEvent = MotionEvent.obtain(event);
 					break;
 
 				default:
-					touchEvent = event;
+					touchEvent = MotionEvent.obtain(event);
 					break;
 			}
 

@@ -101,10 +101,14 @@ public class SettingsTest {
         choose(R.id.typeRow, 1);
         assertEquals(2, ClockState.clockType);
         assertEquals("A", text(R.id.periodItem));
+        choose(R.id.typeRow, -1);
+        assertEquals(2, ClockState.clockType);
 
         choose(R.id.effectRow, 1);
         assertEquals(2, ClockState.effectType);
         assertEquals("Butter Fly", text(R.id.effectDialogButton));
+        choose(R.id.effectRow, -1);
+        assertEquals(2, ClockState.effectType);
     }
 
     @Test

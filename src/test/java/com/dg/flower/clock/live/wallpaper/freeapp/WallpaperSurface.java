@@ -18,6 +18,7 @@ class WallpaperSurface implements SurfaceHolder {
     final Bitmap bitmap;
     final WP_Clock service;
     final WP_Clock.ClockEngine engine;
+    int lockedCanvases;
 
     WallpaperSurface(int width, int height) {
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -38,9 +39,9 @@ class WallpaperSurface implements SurfaceHolder {
         return bitmap.getPixel(x, y) & 0xFFFFFF;
     }
 
-    @Override public Canvas lockCanvas() { return new Canvas(bitmap); }
+    @Override public Canvas lockCanvas() { lockedCanvases++; return new Canvas(bitmap); }
     @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
-    @Override public void unlockCanvasAndPost(Canvas canvas) { }
+    @Override public void unlockCanvasAndPost(Canvas canvas) { lockedCanvases--; }
     @Override public Rect getSurfaceFrame() { return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }
     @Override public Surface getSurface() { return null; }
     @Override public void addCallback(Callback callback) { }

@@ -1,11 +1,16 @@
 package com.dg.flower.clock.live.wallpaper.freeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -14,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.io.FileNotFoundException;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +135,40 @@ public class WallpaperTest {
         ClockState.settingsChanged = true;
         s.frame();
         assertEquals(0x3B6EA5, ClockState.background.getPixel(0, 0) & 0xFFFFFF);
+    }
+
+    @Test
+    public void aFailedDrawStepReleasesTheCanvasAndLaterFramesGoOn() {
+        WallpaperSurface s = new WallpaperSurface(1080, 1920).frame();
+        ClockState.timePoint = null;                               // as a load cut short by an error leaves it
+        s.frame();
+        assertEquals(0, s.lockedCanvases);
+        ClockState.settingsChanged = true;
+        s.frame();
+        assertFalse(ClockState.settingsChanged);                   // the next frame ran and reloaded
+        assertNotNull(ClockState.timePoint);
+    }
+
+    /** A picked image that can no longer be read, as after it was deleted. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class UnreadablePicture {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+            throw new FileNotFoundException(uri.toString());
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreadablePicture.class)
+    public void anUnreadablePictureFallsBackToTheResourceAndTheRestStillLoads() {
+        WallpaperSurface s = new WallpaperSurface(1080, 1920).frame();
+        ClockState.backgroundOption = 11;
+        ClockState.customBackgroundUri = "content://media/external/images/media/7";
+        ClockState.handStyle = 2;
+        ClockState.settingsChanged = true;
+        s.frame();
+        assertEquals(0x3B6EA5, s.pixel(10, 300));                  // background 1
+        assertEquals(0xA0522D, s.pixel(CX, CY));                   // center_cap_2
+        assertEquals(11, ClockState.backgroundOption);             // the choice stays
     }
 }
