@@ -8,24 +8,24 @@ import android.view.View;
 
 public class AdView extends View {
     public static final String BANNER_UNIT = "banner";
-    private P0.d_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(P0.d_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
     /** Loads a banner; the listener set by the time the answer comes hears it. */
-    public void b(P0.g_2 request) {
+    public void loadAd(AdRequest request) {
         MobileAds.answer(BANNER_UNIT, () -> {
             if (listener != null)
-                listener.u();
+                listener.onAdLoaded();
         }, error -> {
             if (listener != null)
-                listener.k(error);
+                listener.onAdFailedToLoad(error);
         });
     }
 }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -14,8 +17,8 @@ public class MobileAds {
     private static final Set<String> fillingUnits = new HashSet<>();
 
     /** Initializes the SDK and reports its status. */
-    public static void a(Context context, U0.c_2 listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new U0.b_2()));
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     /** Tests only: makes loads for the unit fill (true) or answer no fill (false). */
@@ -27,12 +30,12 @@ public class MobileAds {
     }
 
     /** Answers a load for the unit on the main thread: loaded, or failed with no fill. */
-    public static void answer(String adUnitId, Runnable loaded, Consumer<P0.l_2> failed) {
+    public static void answer(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fillingUnits.contains(adUnitId))
                 loaded.run();
             else
-                failed.accept(new P0.l_2("No fill."));
+                failed.accept(new LoadAdError("No fill."));
         });
     }
 }

@@ -11,9 +11,14 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.WindowManager;
 
-import b1.a_2;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -21,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Application instance. Initialized in onCreate before any activity starts.
  */
 public class App extends Application {
-    public static a_2 interstitialAd = null;
+    public static InterstitialAd interstitialAd = null;
     static SharedPreferences preferences = null;
     public static String packageName;
     public static Context appContext = null;
@@ -34,9 +39,9 @@ public class App extends Application {
      * interstitialAd is assigned, since it dereferences the field.
      */
     private void setInterstitialCallbacks() {
-        interstitialAd.c(new P0.k_2() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 Log.d("778_interstitial_", "The ad was dismissed.");
                 // Clearing the field before reloading means a show attempt between dismissal and
                 // the next load finds no ad rather than a used one.
@@ -45,19 +50,19 @@ public class App extends Application {
             }
 
             @Override
-            public void c(P0.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d("778_interstitial_", "The ad failed to show.");
                 interstitialAd = null;
                 loadHighFloorAd();
             }
 
             @Override
-            public void d() {
+            public void onAdImpression() {
                 Log.d("778_interstitial_", "Ad recorded an impression.");
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 Log.d("778_interstitial_", "The ad was shown.");
             }
         });
@@ -67,31 +72,27 @@ public class App extends Application {
      * Initialization result is ignored; loading is started right after initialization is
      * requested, without waiting for this.
      */
-    private static void onMobileAdsInitialized(U0.b_2 ignoredInitializationStatus) {
+    private static void onMobileAdsInitialized(InitializationStatus ignoredInitializationStatus) {
     }
 
     /**
      * Last step of the preload chain. On failure the field stays null and no further retry is made
      * until something calls loadHighFloorAd again.
      */
-    private void loadNormalFloorAd(final P0.g_2 request) {
-        a_2.b(
+    private void loadNormalFloorAd(final AdRequest request) {
+        InterstitialAd.load(
                 appContext,
                 appContext.getString(R.string.app_interstitial_id),
                 request,
-                new b1.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(P0.l_2 loadAdError) {
-                        Log.i("779_interNormal_", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("779_interNormal_", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        onAdLoaded((a_2) ad);
-                    }
-
-                    public void onAdLoaded(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         Log.i("779_interNormal_", "onAdLoaded");
                         interstitialAd = ad;
                         setInterstitialCallbacks();
@@ -104,15 +105,15 @@ public class App extends Application {
     private void loadHighFloorAd() {
         // One request object is built here and passed down to the medium and normal loaders, so
         // all three tiers use the same request.
-        P0.g_2 request = new P0.g_2.a_2().h();
-        a_2.b(
+        AdRequest request = new AdRequest.Builder().build();
+        InterstitialAd.load(
                 appContext,
                 appContext.getString(R.string.app_high_floor_interstitial_id),
                 request,
-                new b1.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(P0.l_2 loadAdError) {
-                        Log.e("779_interHighFloor_", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e("779_interHighFloor_", loadAdError.getMessage());
                         interstitialAd = null;
                         // A failure here falls through to the medium-floor unit rather than giving
                         // up.
@@ -120,11 +121,7 @@ public class App extends Application {
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        onAdLoaded((a_2) ad);
-                    }
-
-                    public void onAdLoaded(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         Log.d("779_interHighFloor_", "onAdLoaded");
                         interstitialAd = ad;
                         setInterstitialCallbacks();
@@ -136,25 +133,21 @@ public class App extends Application {
     /**
      * Middle step of the preload chain, only reached after the high-floor load failed.
      */
-    private void loadMediumFloorAd(final P0.g_2 request) {
-        a_2.b(
+    private void loadMediumFloorAd(final AdRequest request) {
+        InterstitialAd.load(
                 appContext,
                 appContext.getString(R.string.app_mid_floor_interstitial_id),
                 request,
-                new b1.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(P0.l_2 loadAdError) {
-                        Log.i("779_interMediumFloor_", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("779_interMediumFloor_", loadAdError.getMessage());
                         interstitialAd = null;
                         loadNormalFloorAd(request);
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        onAdLoaded((a_2) ad);
-                    }
-
-                    public void onAdLoaded(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         Log.i("779_interMediumFloor_", "onAdLoaded");
                         interstitialAd = ad;
                         setInterstitialCallbacks();
@@ -168,7 +161,7 @@ public class App extends Application {
      * once when isAdFree is set, so no dialog appears. A null callback selects fallbackCallback,
      * which only clears AppOpenManager.isAdShowing.
      */
-    public static void showAdWithLoadingDialog(final Activity activity, P0.k_2 callback) {
+    public static void showAdWithLoadingDialog(final Activity activity, FullScreenContentCallback callback) {
         if (isAdFree)
             return;
         final Dialog dialog = new Dialog(activity);
@@ -180,27 +173,27 @@ public class App extends Application {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        // 4000 is passed to the request builder's d(). The same request is reused for every
-        // fallback unit.
-        final P0.g_2 request = new P0.g_2.a_2()
-                .d(4000)
-                .h();
-        final P0.k_2 fallbackCallback = new P0.k_2() {
+        // Each load may take 4000 ms over HTTP. The same request is reused for every fallback
+        // unit.
+        final AdRequest request = new AdRequest.Builder()
+                .setHttpTimeoutMillis(4000)
+                .build();
+        final FullScreenContentCallback fallbackCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
                 AppOpenManager.isAdShowing = false;
             }
 
             @Override
-            public void c(P0.b_2 adError) {
-                super.c(adError);
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 AppOpenManager.isAdShowing = false;
             }
         };
         // Tries the high, then medium, then normal unit, each via a chained loader that holds the
         // dialog and activity.
-        a_2.b(activity, activity.getString(R.string.app_high_floor_interstitial_id), request, new ShowAdFallbackLoader(callback, fallbackCallback, dialog, activity, request));
+        InterstitialAd.load(activity, activity.getString(R.string.app_high_floor_interstitial_id), request, new ShowAdFallbackLoader(callback, fallbackCallback, dialog, activity, request));
     }
 
     @Override
@@ -214,7 +207,7 @@ public class App extends Application {
         isAdFree = preferences.getBoolean(purchasedKey, false);
         // Preloading starts right after initialization is requested, so the first interstitial is
         // loading before any activity opens.
-        MobileAds.a(this, initializationStatus -> onMobileAdsInitialized(initializationStatus));
+        MobileAds.initialize(this, initializationStatus -> onMobileAdsInitialized(initializationStatus));
         loadHighFloorAd();
         new AppOpenManager(this);
         ClockPrefs.loadSettings(this);

@@ -32,7 +32,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
         if (App.isAdFree || isAdShowing || App.interstitialAd == null || currentActivity == null)
             return;
-        App.interstitialAd.e(currentActivity);
+        App.interstitialAd.show(currentActivity);
     }
 
     @Override

@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Lets the user pick a clock face from 1 to 3. Faces 2 and 3 are available only when isAdFree is
@@ -94,19 +97,19 @@ public class FaceActivity extends androidx.appcompat.app.AppCompatActivity imple
         // result: hidden on failure, shown on load.
         if (!App.isAdFree) {
             AdView adView = findViewById(R.id.adView);
-            P0.g_2 adRequest = new P0.g_2.a_2()
-                    .h();
-            adView.b(adRequest);
-            adView.setAdListener(new P0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void k(P0.l_2 loadAdError) {
-                    super.k(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     adView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void u() {
-                    super.u();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });

@@ -27,7 +27,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener
 {
@@ -962,37 +965,37 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // the bottom ad hides only its own view.
         if (!App.isAdFree)
         {
-            final AdView adView = (AdView)findViewById(R.id.adViewTop);
-            P0.g_2 adRequest = new P0.g_2.a_2().h();
-            adView.b(adRequest);
-            adView.setAdListener(new P0.d_2()
+            final AdView adView = findViewById(R.id.adViewTop);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener()
             {
-                public void k(P0.l_2 loadAdError)
+                public void onAdFailedToLoad(LoadAdError loadAdError)
                 {
-                    super.k(loadAdError);
-                    adContainer.setVisibility(8);
+                    super.onAdFailedToLoad(loadAdError);
+                    adContainer.setVisibility(View.GONE);
                 }
 
-                public void u()
+                public void onAdLoaded()
                 {
-                    super.u();
-                    adContainer.setVisibility(0);
+                    super.onAdLoaded();
+                    adContainer.setVisibility(View.VISIBLE);
                 }
             });
-            final AdView adViewBottom = (AdView)findViewById(R.id.adViewBottom);
-            P0.g_2 adRequestBottom = new P0.g_2.a_2().h();
-            adViewBottom.b(adRequestBottom);
-            adViewBottom.setAdListener(new P0.d_2()
+            final AdView adViewBottom = findViewById(R.id.adViewBottom);
+            AdRequest adRequestBottom = new AdRequest.Builder().build();
+            adViewBottom.loadAd(adRequestBottom);
+            adViewBottom.setAdListener(new AdListener()
             {
-                public void k(P0.l_2 loadAdError)
+                public void onAdFailedToLoad(LoadAdError loadAdError)
                 {
-                    super.k(loadAdError);
+                    super.onAdFailedToLoad(loadAdError);
                     adViewBottom.setVisibility(View.GONE);
                 }
 
-                public void u()
+                public void onAdLoaded()
                 {
-                    super.u();
+                    super.onAdLoaded();
                     adViewBottom.setVisibility(View.VISIBLE);
                 }
             });

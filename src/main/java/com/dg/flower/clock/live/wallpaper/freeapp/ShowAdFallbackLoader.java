@@ -4,20 +4,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
 
-import b1.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * First tier of the on-demand chain and owner of the state shared by all tiers: callback, dialog,
  * activity and request.
  */
-class ShowAdFallbackLoader extends b1.b_2 {
-    /*package*/ final P0.k_2 callback;
-    /*package*/ final P0.k_2 fallbackCallback;
+class ShowAdFallbackLoader extends InterstitialAdLoadCallback {
+    /*package*/ final FullScreenContentCallback callback;
+    /*package*/ final FullScreenContentCallback fallbackCallback;
     /*package*/ final Dialog dialog;
     /*package*/ final Activity activity;
-    /*package*/ final P0.g_2 request;
+    /*package*/ final AdRequest request;
 
-    ShowAdFallbackLoader(P0.k_2 callback, P0.k_2 fallbackCallback, Dialog dialog, Activity activity, P0.g_2 request) {
+    ShowAdFallbackLoader(FullScreenContentCallback callback, FullScreenContentCallback fallbackCallback, Dialog dialog, Activity activity, AdRequest request) {
         this.callback = callback;
         this.fallbackCallback = fallbackCallback;
         this.dialog = dialog;
@@ -26,28 +30,24 @@ class ShowAdFallbackLoader extends b1.b_2 {
     }
 
     @Override
-    public void a(P0.l_2 loadAdError) {
-        Log.e("779_interHighFloor_", loadAdError.c());
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.e("779_interHighFloor_", loadAdError.getMessage());
         // On failure the medium-floor unit is tried, and the dialog stays open.
-        a_2.b(activity, activity.getString(R.string.app_mid_floor_interstitial_id), request, new SecondFallbackAdLoader(ShowAdFallbackLoader.this));
+        InterstitialAd.load(activity, activity.getString(R.string.app_mid_floor_interstitial_id), request, new SecondFallbackAdLoader(ShowAdFallbackLoader.this));
     }
 
     @Override
-    public void b(Object ad) {
-        onAdLoaded((a_2) ad);
-    }
-
-    public void onAdLoaded(a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         Log.d("779_interHighFloor_", "onAdLoaded");
         AppOpenManager.isAdShowing = true;
         // Exactly one callback is attached. A caller callback replaces fallbackCallback, so
         // resetting isAdShowing then falls to the caller.
         if (callback != null)
-            ad.c(callback);
+            ad.setFullScreenContentCallback(callback);
         else
-            ad.c(fallbackCallback);
+            ad.setFullScreenContentCallback(fallbackCallback);
         // Dismiss first, then show, so the dialog never stays over the ad.
         dialog.dismiss();
-        ad.e(activity);
+        ad.show(activity);
     }
 }

@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +33,10 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AdsTest {
     private final List<String> events = new ArrayList<>();
-    private final P0.k_2 callback = new P0.k_2() {
-        @Override public void b() { events.add("dismissed"); }
-        @Override public void d() { events.add("impression"); }
-        @Override public void e() { events.add("shown"); }
+    private final FullScreenContentCallback callback = new FullScreenContentCallback() {
+        @Override public void onAdDismissedFullScreenContent() { events.add("dismissed"); }
+        @Override public void onAdImpression() { events.add("impression"); }
+        @Override public void onAdShowedFullScreenContent() { events.add("shown"); }
     };
 
     @Before
@@ -46,9 +48,9 @@ public class AdsTest {
     public void thePreloadFallsThroughToALaterTierAndLoadsAgainAfterTheAdCloses() {
         Host.fill(R.string.app_mid_floor_interstitial_id);
         Host.idle();                                   // App.onCreate's high-floor load fails first
-        b1.a_2 preloaded = App.interstitialAd;
+        InterstitialAd preloaded = App.interstitialAd;
         assertNotNull(preloaded);
-        preloaded.e(Robolectric.buildActivity(StoreActivity.class).setup().get());
+        preloaded.show(Robolectric.buildActivity(StoreActivity.class).setup().get());
         Host.idle();
         assertNotNull(App.interstitialAd);
         assertNotSame(preloaded, App.interstitialAd);
