@@ -7,7 +7,8 @@ import android.util.DisplayMetrics;
 
 /**
  * Loads, saves and resets every ClockState setting in the default SharedPreferences, under the
- * field's own name, and names the drawables the current settings select.
+ * field's own name (the five toggles under their check boxes' names), and names the drawables the
+ * current settings select.
  */
 public class ClockPrefs {
     private static final int[] backgrounds = {R.drawable.background_1, R.drawable.background_2,
@@ -29,11 +30,11 @@ public class ClockPrefs {
         ClockState.shapeIndex = 1;
         ClockState.modeIndex = 0;
         ClockState.sparkAmount = 1;
-        ClockState.checkBoxOneEnabled = true;
-        ClockState.checkBoxTwoEnabled = true;
-        ClockState.checkBoxThreeEnabled = true;
-        ClockState.checkBoxFourEnabled = true;
-        ClockState.checkBoxFiveEnabled = true;
+        ClockState.clockVisible = true;
+        ClockState.flowersEnabled = true;
+        ClockState.sparksEnabled = true;
+        ClockState.touchEffectEnabled = true;
+        ClockState.autoChangeBackground = true;
         ClockState.sizeValue = 255;
         ClockState.opacity = 1f;
         ClockState.backgroundOption = 1;
@@ -58,11 +59,11 @@ public class ClockPrefs {
         ClockState.shapeIndex = prefs.getInt("shapeIndex", ClockState.shapeIndex);
         ClockState.modeIndex = prefs.getInt("modeIndex", ClockState.modeIndex);
         ClockState.sparkAmount = prefs.getInt("sparkAmount", ClockState.sparkAmount);
-        ClockState.checkBoxOneEnabled = prefs.getBoolean("checkBoxOneEnabled", ClockState.checkBoxOneEnabled);
-        ClockState.checkBoxTwoEnabled = prefs.getBoolean("checkBoxTwoEnabled", ClockState.checkBoxTwoEnabled);
-        ClockState.checkBoxThreeEnabled = prefs.getBoolean("checkBoxThreeEnabled", ClockState.checkBoxThreeEnabled);
-        ClockState.checkBoxFourEnabled = prefs.getBoolean("checkBoxFourEnabled", ClockState.checkBoxFourEnabled);
-        ClockState.checkBoxFiveEnabled = prefs.getBoolean("checkBoxFiveEnabled", ClockState.checkBoxFiveEnabled);
+        ClockState.clockVisible = prefs.getBoolean("checkBoxOneEnabled", ClockState.clockVisible);
+        ClockState.flowersEnabled = prefs.getBoolean("checkBoxTwoEnabled", ClockState.flowersEnabled);
+        ClockState.sparksEnabled = prefs.getBoolean("checkBoxThreeEnabled", ClockState.sparksEnabled);
+        ClockState.touchEffectEnabled = prefs.getBoolean("checkBoxFourEnabled", ClockState.touchEffectEnabled);
+        ClockState.autoChangeBackground = prefs.getBoolean("checkBoxFiveEnabled", ClockState.autoChangeBackground);
         ClockState.sizeValue = prefs.getFloat("sizeValue", ClockState.sizeValue);
         ClockState.opacity = prefs.getFloat("opacity", ClockState.opacity);
         ClockState.backgroundOption = prefs.getInt("backgroundOption", ClockState.backgroundOption);
@@ -84,11 +85,11 @@ public class ClockPrefs {
                 .putInt("shapeIndex", ClockState.shapeIndex)
                 .putInt("modeIndex", ClockState.modeIndex)
                 .putInt("sparkAmount", ClockState.sparkAmount)
-                .putBoolean("checkBoxOneEnabled", ClockState.checkBoxOneEnabled)
-                .putBoolean("checkBoxTwoEnabled", ClockState.checkBoxTwoEnabled)
-                .putBoolean("checkBoxThreeEnabled", ClockState.checkBoxThreeEnabled)
-                .putBoolean("checkBoxFourEnabled", ClockState.checkBoxFourEnabled)
-                .putBoolean("checkBoxFiveEnabled", ClockState.checkBoxFiveEnabled)
+                .putBoolean("checkBoxOneEnabled", ClockState.clockVisible)
+                .putBoolean("checkBoxTwoEnabled", ClockState.flowersEnabled)
+                .putBoolean("checkBoxThreeEnabled", ClockState.sparksEnabled)
+                .putBoolean("checkBoxFourEnabled", ClockState.touchEffectEnabled)
+                .putBoolean("checkBoxFiveEnabled", ClockState.autoChangeBackground)
                 .putFloat("sizeValue", ClockState.sizeValue)
                 .putFloat("opacity", ClockState.opacity)
                 .putInt("backgroundOption", ClockState.backgroundOption)

@@ -17,11 +17,11 @@ public class ClockState {
     public static int shapeIndex;           // star image 1..6
     public static int modeIndex;            // spark density: 0 = slow fall, 1 = fast fall
     public static int sparkAmount;          // 0, 1, 2 = few, some, many sparks
-    public static boolean checkBoxOneEnabled;   // clock shown
-    public static boolean checkBoxTwoEnabled;   // flowers shown
-    public static boolean checkBoxThreeEnabled; // sparks shown
-    public static boolean checkBoxFourEnabled;  // touch effect on
-    public static boolean checkBoxFiveEnabled;  // background changes each time the wallpaper hides
+    public static boolean clockVisible;
+    public static boolean flowersEnabled;
+    public static boolean sparksEnabled;
+    public static boolean touchEffectEnabled;
+    public static boolean autoChangeBackground; // next background each time the wallpaper hides
     public static float sizeValue;          // size bar, 105..255 for 50..100 %
     public static float opacity;            // date box opacity, 0.50..1.00
     public static int backgroundOption;     // 1..10 built in, 11 = picked image

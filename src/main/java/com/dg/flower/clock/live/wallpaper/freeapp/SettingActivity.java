@@ -124,7 +124,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         opacityValueText.setText(Integer.toString((int)opv));
 
         //Check Boxes
-        if(ClockState.checkBoxOneEnabled)
+        if(ClockState.clockVisible)
         {
             checkBoxOne.setChecked(true);
         }
@@ -133,7 +133,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             checkBoxOne.setChecked(false);
         }
 
-        if(ClockState.checkBoxFourEnabled)
+        if(ClockState.touchEffectEnabled)
         {
             checkBoxFour.setChecked(true);
         }
@@ -142,7 +142,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             checkBoxFour.setChecked(false);
         }
 
-        if(ClockState.checkBoxTwoEnabled)
+        if(ClockState.flowersEnabled)
         {
             checkBoxTwo.setChecked(true);
         }
@@ -151,7 +151,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             checkBoxTwo.setChecked(false);
         }
 
-        if(ClockState.checkBoxThreeEnabled)
+        if(ClockState.sparksEnabled)
         {
             checkBoxThree.setChecked(true);
         }
@@ -160,7 +160,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             checkBoxThree.setChecked(false);
         }
 
-        if(ClockState.checkBoxFiveEnabled)
+        if(ClockState.autoChangeBackground)
         {
             checkBoxFive.setChecked(true);
         }
@@ -607,75 +607,75 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             // match, so both entry points agree.
             case R.id.checkBoxOne :
             case R.id.checkLayoutOne :
-                if(ClockState.checkBoxOneEnabled)
+                if(ClockState.clockVisible)
                 {
                     checkBoxOne.setChecked(false);
-                    ClockState.checkBoxOneEnabled=false;
+                    ClockState.clockVisible=false;
                 }
                 else
                 {
                     checkBoxOne.setChecked(true);
-                    ClockState.checkBoxOneEnabled=true;
+                    ClockState.clockVisible=true;
                 }
                 ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             case R.id.checkBoxTwo :
             case R.id.checkLayoutTwo :
-                if(ClockState.checkBoxTwoEnabled)
+                if(ClockState.flowersEnabled)
                 {
                     checkBoxTwo.setChecked(false);
-                    ClockState.checkBoxTwoEnabled=false;
+                    ClockState.flowersEnabled=false;
                 }
                 else
                 {
                     checkBoxTwo.setChecked(true);
-                    ClockState.checkBoxTwoEnabled=true;
+                    ClockState.flowersEnabled=true;
                 }
                 ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             case R.id.checkBoxThree :
             case R.id.checkLayoutThree :
-                if(ClockState.checkBoxThreeEnabled)
+                if(ClockState.sparksEnabled)
                 {
                     checkBoxThree.setChecked(false);
-                    ClockState.checkBoxThreeEnabled=false;
+                    ClockState.sparksEnabled=false;
                 }
                 else
                 {
                     checkBoxThree.setChecked(true);
-                    ClockState.checkBoxThreeEnabled=true;
+                    ClockState.sparksEnabled=true;
                 }
                 ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             case R.id.checkBoxFour :
             case R.id.checkLayoutFour :
-                if(ClockState.checkBoxFourEnabled)
+                if(ClockState.touchEffectEnabled)
                 {
                     checkBoxFour.setChecked(false);
-                    ClockState.checkBoxFourEnabled=false;
+                    ClockState.touchEffectEnabled=false;
                 }
                 else
                 {
                     checkBoxFour.setChecked(true);
-                    ClockState.checkBoxFourEnabled=true;
+                    ClockState.touchEffectEnabled=true;
                 }
                 ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;
                 break;
             case R.id.checkBoxFive :
             case R.id.checkLayoutFive :
-                if(ClockState.checkBoxFiveEnabled)
+                if(ClockState.autoChangeBackground)
                 {
                     checkBoxFive.setChecked(false);
-                    ClockState.checkBoxFiveEnabled=false;
+                    ClockState.autoChangeBackground=false;
                 }
                 else
                 {
                     checkBoxFive.setChecked(true);
-                    ClockState.checkBoxFiveEnabled=true;
+                    ClockState.autoChangeBackground=true;
                 }
                 ClockPrefs.saveSettings(this);
                 ClockState.settingsChanged = true;

@@ -130,7 +130,7 @@ public class WP_Clock extends WallpaperService {
 
 					drawBackground(c);
 
-					if(ClockState.checkBoxOneEnabled) {
+					if(ClockState.clockVisible) {
 						drawDateBox(c);
 						drawDateText(c);
 						drawClockHands(c);
@@ -175,7 +175,7 @@ public class WP_Clock extends WallpaperService {
 					),
 					new Paint());
 
-			if(ClockState.checkBoxTwoEnabled) {
+			if(ClockState.flowersEnabled) {
 				//Draw flowers
 				c.drawBitmap(ClockState.flowers,
 						new Rect(
@@ -200,7 +200,7 @@ public class WP_Clock extends WallpaperService {
 		 * all five, or the casts and get(i) calls below read a mismatched or missing entry.
 		 */
 		private void drawParticles(Canvas c) {
-			if(ClockState.checkBoxFourEnabled) {
+			if(ClockState.touchEffectEnabled) {
 				if (touching) {
 
 					try {
@@ -361,7 +361,7 @@ public class WP_Clock extends WallpaperService {
 		 */
 		private void drawPaths(Canvas c)
 		{
-			if(ClockState.checkBoxThreeEnabled) {
+			if(ClockState.sparksEnabled) {
 				for (int i = 0; i < sparkCount; i++) {
 					if ((Integer) pathIndices.get(i) < ((FloatPoint[]) paths.get(i)).length) {
 						((Matrix) pathMatrices.get(i)).setScale(1f, 1f);
@@ -691,7 +691,7 @@ public class WP_Clock extends WallpaperService {
 		 */
 		void changeBackground()
 		{
-			if(ClockState.backgroundOption != 11 && ClockState.checkBoxFiveEnabled) {
+			if(ClockState.backgroundOption != 11 && ClockState.autoChangeBackground) {
 				ClockState.backgroundOption++;
 				if (ClockState.backgroundOption == 11) ClockState.backgroundOption = 1;
 				ClockPrefs.saveSettings(WP_Clock.this.getBaseContext());

@@ -79,7 +79,7 @@ public class SettingsTest {
         wallpaper.frame().frame();
         assertEquals(0x3B6EA5, wallpaper.pixel(CX + 250, CY + 250));   // no clock
         assertEquals(0x3B6EA5, wallpaper.pixel(10, 1900));             // no flowers
-        assertFalse(ClockState.checkBoxThreeEnabled);                  // no sparks
+        assertFalse(ClockState.sparksEnabled);                  // no sparks
         assertEquals(0, wallpaper.engine.particles.size());            // no touch effect
         wallpaper.engine.onVisibilityChanged(false);
         assertEquals(1, ClockState.backgroundOption);                  // no auto-change
@@ -179,7 +179,7 @@ public class SettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals(1, ClockState.hourFormat);
-        assertTrue(ClockState.checkBoxTwoEnabled);
+        assertTrue(ClockState.flowersEnabled);
         assertEquals("12 H", text(R.id.formatDialogButton));
         assertTrue(((CheckBox) screen.findViewById(R.id.checkBoxTwo)).isChecked());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(Host.app()).getInt("hourFormat", 0));

@@ -71,7 +71,7 @@ public class WallpaperTest {
         assertTrue(count(s, CX - 200, CY + 160, CX, CY + 250, 0) > 200);      // day and date
 
         ClockState.hourFormat = 2;
-        ClockState.checkBoxTwoEnabled = false;
+        ClockState.flowersEnabled = false;
         s.frame();
         assertEquals(0, count(s, CX - 40, CY - 230, CX + 40, CY - 190, 0));  // no PM in 24 h
         assertEquals(0x3B6EA5, s.pixel(10, 1900));                            // no flowers
@@ -111,11 +111,11 @@ public class WallpaperTest {
         s.engine.onVisibilityChanged(false);
         assertEquals(2, ClockState.backgroundOption);
 
-        ClockState.checkBoxFiveEnabled = false;
+        ClockState.autoChangeBackground = false;
         s.engine.onVisibilityChanged(false);
         assertEquals(2, ClockState.backgroundOption);
 
-        ClockState.checkBoxFiveEnabled = true;
+        ClockState.autoChangeBackground = true;
         ClockState.backgroundOption = 11;
         s.engine.onVisibilityChanged(false);
         assertEquals(11, ClockState.backgroundOption);
