@@ -725,7 +725,7 @@ public class WP_Clock extends WallpaperService {
 					ClockState.background = BitmapFactory.decodeResource(getResources(), ClockPrefs.backgroundId());
 				ClockState.flowers = BitmapFactory.decodeResource(getResources(), R.drawable.flower_2);
 
-				ClockState.clockShadow = BitmapFactory.decodeResource(getResources(), 2131231000);
+				ClockState.clockShadow = BitmapFactory.decodeResource(getResources(), R.drawable.clock_shadow);
 				ClockState.clockBox = BitmapFactory.decodeResource(getResources(), ClockPrefs.clockBoxId());
 				// These ratios depend on screenWidth and screenHeight, so this method must run
 				// after onSurfaceChanged has set them.
@@ -737,17 +737,17 @@ public class WP_Clock extends WallpaperService {
 				sizeFactor = ((float) ClockState.clockBox.getWidth() / ClockLayout.referenceSize.x / 2) * ClockPrefs.clockSize();
 
 
-				ClockState.faceLayer1 = BitmapFactory.decodeResource(getResources(), 2131231140);
-				ClockState.faceLayer2 = BitmapFactory.decodeResource(getResources(), 2131231098);
-				ClockState.faceLayer3 = BitmapFactory.decodeResource(getResources(), 2131231099);
-				ClockState.faceLayer4 = BitmapFactory.decodeResource(getResources(), 2131231131);
+				ClockState.faceLayer1 = BitmapFactory.decodeResource(getResources(), R.drawable.face_layer_1);
+				ClockState.faceLayer2 = BitmapFactory.decodeResource(getResources(), R.drawable.face_layer_2);
+				ClockState.faceLayer3 = BitmapFactory.decodeResource(getResources(), R.drawable.face_layer_3);
+				ClockState.faceLayer4 = BitmapFactory.decodeResource(getResources(), R.drawable.face_layer_4);
 
 				ClockState.minuteHand = BitmapFactory.decodeResource(getResources(), ClockPrefs.minuteHandId());
 				ClockState.hourHand = BitmapFactory.decodeResource(getResources(), ClockPrefs.hourHandId());
 				ClockState.secondHand = BitmapFactory.decodeResource(getResources(), ClockPrefs.secondHandId());
 				ClockState.centerCap = BitmapFactory.decodeResource(getResources(), ClockPrefs.centerCapId());
-				ClockState.overlay1 = BitmapFactory.decodeResource(getResources(), 2131231027);
-				ClockState.overlay2 = BitmapFactory.decodeResource(getResources(), 2131231025);
+				ClockState.overlay1 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_1);
+				ClockState.overlay2 = BitmapFactory.decodeResource(getResources(), R.drawable.overlay_2);
 
 				if (ClockState.scaleX < ClockState.scaleY) {
 					scale = ClockState.scaleX;
