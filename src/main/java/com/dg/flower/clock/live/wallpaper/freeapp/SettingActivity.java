@@ -1,5 +1,6 @@
 package com.dg.flower.clock.live.wallpaper.freeapp;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -217,14 +219,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void requestStoragePermission(final int id) {
         ActivityCompat.requestPermissions(this,
-                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 id);
     }
 
     private boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(
-                this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                == 0;
+                this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -504,8 +506,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves the image settings untouched.
-        if (resultCode == -1) {
+        // A cancelled pick leaves the image settings untouched.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10:
                     // Any exception from the URI handling is only logged, so a failed pick leaves
@@ -926,7 +928,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // The dialog is kept in a field because the close button inside it routes back to
                 // onClick, which dismisses it in the closeButton case.
                 aboutDialog = new Dialog(this, R.style.AppTheme_TransparentActionBar);
-                aboutDialog.requestWindowFeature(3);
+                aboutDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
                 aboutDialog.setTitle("About");
                 View aboutView = inflater.inflate(R.layout.about_content, null);
                 TextView closeButton = (TextView)aboutView.findViewById(R.id.closeButton);
@@ -936,7 +938,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // The width is set after show(). The window is resized to the screen width minus
                 // 200 pixels, taken from ClockState.screenWidth.
                 aboutDialog.show();
-                aboutDialog.setFeatureDrawableResource(3, R.drawable.ic_info_black_24dp);
+                aboutDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_info_black_24dp);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(aboutDialog.getWindow().getAttributes());
                 layoutParams.width = ClockState.screenWidth -200;
@@ -1017,9 +1019,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // Request code 9 comes from the storeRow case. An empty grantResults array, seen when the
         // request is interrupted, counts as a denial.
         if (permsRequestCode == 9) {
-            boolean WriteCameraPermission = grantResults.length > 0
+            boolean storagePermissionGranted = grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            if (WriteCameraPermission) {
+            if (storagePermissionGranted) {
                 Log.e("value", "Permission Granted, Now you can save image .");
                 pickImage();
             } else {
