@@ -330,7 +330,7 @@ public class WP_Clock extends WallpaperService {
 			textPaint.setTextSize(ClockState.dateTextSize);
 			// "EEE" follows the default locale. Only English short names match the list below; any
 			// other name is drawn as its uppercased short form.
-			String dayOfTheWeek = (String)new SimpleDateFormat("EEE").format(date);
+			String dayOfTheWeek = new SimpleDateFormat("EEE").format(date);
 			String day = dayOfTheWeek.toLowerCase();
 			if(day.equals("mon"))
 				day = "MONDAY";
@@ -349,7 +349,7 @@ public class WP_Clock extends WallpaperService {
 			day = day.toUpperCase();
 			c.drawText(day, ClockState.dayPoint.x, ClockState.dayPoint.y, textPaint);
 
-			String tarikh = (String)new SimpleDateFormat("dd-MMM-yyyy").format(date);
+			String tarikh = new SimpleDateFormat("dd-MMM-yyyy").format(date);
 			tarikh = tarikh.toUpperCase();
 			c.drawText(tarikh, ClockState.datePoint.x, ClockState.datePoint.y, textPaint);
 		}
@@ -396,8 +396,8 @@ public class WP_Clock extends WallpaperService {
 			// angle % 90, and screen y grows downward. For 93 degrees the next branch runs with
 			// cos 3 and sin 3, giving a point right of centre and slightly below it.
 			if((angle>0 && angle<90) || (angle>180 && angle<270) ){
-				int height = (int)((double)ClockState.minuteHandLength*Math.sin((double)(angle%90)*3.141592653589793/180));
-				int width = (int)((double)ClockState.minuteHandLength*Math.cos((double)(angle%90)*3.141592653589793/180));
+				int height = (int)(ClockState.minuteHandLength*Math.sin((angle%90)*Math.PI/180));
+				int width = (int)(ClockState.minuteHandLength*Math.cos((angle%90)*Math.PI/180));
 				if(angle>180)
 				{
 					x = ClockState.centerX-height;
@@ -410,8 +410,8 @@ public class WP_Clock extends WallpaperService {
 				}
 			}
 			else if((angle>90 && angle<180) || (angle>270 && angle<360) ){
-				int height = (int)((double)ClockState.minuteHandLength*Math.cos((double)(angle%90)*3.141592653589793/180));
-				int width = (int)((double)ClockState.minuteHandLength*Math.sin((double)(angle%90)*3.141592653589793/180));
+				int height = (int)(ClockState.minuteHandLength*Math.cos((angle%90)*Math.PI/180));
+				int width = (int)(ClockState.minuteHandLength*Math.sin((angle%90)*Math.PI/180));
 				if(angle<270)
 				{
 					x = ClockState.centerX+height;
@@ -428,24 +428,24 @@ public class WP_Clock extends WallpaperService {
 			// otherwise x and y would stay 0 and the hand would be drawn at the canvas corner.
 			if(angle==0 || angle == 360)
 			{
-				int height = (int)((double)ClockState.minuteHandLength*Math.cos((double)(angle%90)*3.141592653589793/180));
+				int height = (int)(ClockState.minuteHandLength*Math.cos((angle%90)*Math.PI/180));
 				x = ClockState.centerX;
 				y = ClockState.centerY-height;
 			}
 			else if(angle==90)
 			{
-				x = ClockState.centerX+(int)((double)ClockState.minuteHandLength*Math.cos((double)(angle%90)*3.141592653589793/180));
+				x = ClockState.centerX+(int)(ClockState.minuteHandLength*Math.cos((angle%90)*Math.PI/180));
 				y = ClockState.centerY;
 			}
 			else if(angle==180)
 			{
-				int height = (int)((double)ClockState.minuteHandLength*Math.cos((double)(angle%90)*3.141592653589793/180));
+				int height = (int)(ClockState.minuteHandLength*Math.cos((angle%90)*Math.PI/180));
 				x = ClockState.centerX;
 				y = ClockState.centerY+height;
 			}
 			else if(angle==270)
 			{
-				int height = (int)((double)ClockState.minuteHandLength*Math.cos((double)(angle%90)*3.141592653589793/180));
+				int height = (int)(ClockState.minuteHandLength*Math.cos((angle%90)*Math.PI/180));
 				x = ClockState.centerX-height;
 				y = ClockState.centerY;
 			}
@@ -477,8 +477,8 @@ public class WP_Clock extends WallpaperService {
 			x = 0;
 			y = 0;
 			if((hour>0 && hour<90) || (hour>180 && hour<270) ){
-				int height = (int)((double)ClockState.hourHandLength*Math.sin((double)(hour%90)*3.141592653589793/180));
-				int width = (int)((double)ClockState.hourHandLength*Math.cos((double)(hour%90)*3.141592653589793/180));
+				int height = (int)(ClockState.hourHandLength*Math.sin((hour%90)*Math.PI/180));
+				int width = (int)(ClockState.hourHandLength*Math.cos((hour%90)*Math.PI/180));
 				if(hour>180)
 				{
 					x = ClockState.centerX-height;
@@ -491,8 +491,8 @@ public class WP_Clock extends WallpaperService {
 				}
 			}
 			else if((hour>90 && hour<180) || (hour>270 && hour<360) ){
-				int height = (int)((double)ClockState.hourHandLength*Math.cos((double)(hour%90)*3.141592653589793/180));
-				int width = (int)((double)ClockState.hourHandLength*Math.sin((double)(hour%90)*3.141592653589793/180));
+				int height = (int)(ClockState.hourHandLength*Math.cos((hour%90)*Math.PI/180));
+				int width = (int)(ClockState.hourHandLength*Math.sin((hour%90)*Math.PI/180));
 				if(hour<270)
 				{
 					x = ClockState.centerX+height;
@@ -507,24 +507,24 @@ public class WP_Clock extends WallpaperService {
 
 			if(hour==0 || hour == 360)
 			{
-				int height = (int)((double)ClockState.hourHandLength*Math.cos((double)(hour%90)*3.141592653589793/180));
+				int height = (int)(ClockState.hourHandLength*Math.cos((hour%90)*Math.PI/180));
 				x = ClockState.centerX;
 				y = ClockState.centerY-height;
 			}
 			else if(hour==90)
 			{
-				x = ClockState.centerX+(int)((double)ClockState.hourHandLength*Math.cos((double)(hour%90)*3.141592653589793/180));
+				x = ClockState.centerX+(int)(ClockState.hourHandLength*Math.cos((hour%90)*Math.PI/180));
 				y = ClockState.centerY;
 			}
 			else if(hour==180)
 			{
-				int height = (int)((double)ClockState.hourHandLength*Math.cos((double)(hour%90)*3.141592653589793/180));
+				int height = (int)(ClockState.hourHandLength*Math.cos((hour%90)*Math.PI/180));
 				x = ClockState.centerX;
 				y = ClockState.centerY+height;
 			}
 			else if(hour==270)
 			{
-				int height = (int)((double)ClockState.hourHandLength*Math.cos((double)(hour%90)*3.141592653589793/180));
+				int height = (int)(ClockState.hourHandLength*Math.cos((hour%90)*Math.PI/180));
 				x = ClockState.centerX-height;
 				y = ClockState.centerY;
 			}
@@ -555,8 +555,8 @@ public class WP_Clock extends WallpaperService {
 			x = 0;
 			y = 0;
 			if((second>0 && second<90) || (second>180 && second<270) ){
-				int height = (int)((double)ClockState.secondHandLength*Math.sin((double)(second%90)*3.141592653589793/180));
-				int width = (int)((double)ClockState.secondHandLength*Math.cos((double)(second%90)*3.141592653589793/180));
+				int height = (int)(ClockState.secondHandLength*Math.sin((second%90)*Math.PI/180));
+				int width = (int)(ClockState.secondHandLength*Math.cos((second%90)*Math.PI/180));
 				if(second>180)
 				{
 					x = ClockState.centerX-height;
@@ -569,8 +569,8 @@ public class WP_Clock extends WallpaperService {
 				}
 			}
 			else if((second>90 && second<180) || (second>270 && second<360) ){
-				int height = (int)((double)ClockState.secondHandLength*Math.cos((double)(second%90)*3.141592653589793/180));
-				int width = (int)((double)ClockState.secondHandLength*Math.sin((double)(second%90)*3.141592653589793/180));
+				int height = (int)(ClockState.secondHandLength*Math.cos((second%90)*Math.PI/180));
+				int width = (int)(ClockState.secondHandLength*Math.sin((second%90)*Math.PI/180));
 				if(second<270)
 				{
 					x = ClockState.centerX+height;
@@ -585,25 +585,25 @@ public class WP_Clock extends WallpaperService {
 
 			if(second==0 || second == 360)
 			{
-				int height = (int)((double)ClockState.secondHandLength*Math.cos((double)(second%90)*3.141592653589793/180));
+				int height = (int)(ClockState.secondHandLength*Math.cos((second%90)*Math.PI/180));
 				x = ClockState.centerX;
 				y = ClockState.centerY-height;
 			}
 			else if(second==90)
 			{
-				int width = (int)((double)ClockState.secondHandLength*Math.cos((double)(second%90)*3.141592653589793/180));
+				int width = (int)(ClockState.secondHandLength*Math.cos((second%90)*Math.PI/180));
 				x = ClockState.centerX+width;
 				y = ClockState.centerY;
 			}
 			else if(second==180)
 			{
-				int height = (int)((double)ClockState.secondHandLength*Math.cos((double)(second%90)*3.141592653589793/180));
+				int height = (int)(ClockState.secondHandLength*Math.cos((second%90)*Math.PI/180));
 				x = ClockState.centerX;
 				y = ClockState.centerY+height;
 			}
 			else if(second==270)
 			{
-				int width = (int)((double)ClockState.secondHandLength*Math.cos((double)(second%90)*3.141592653589793/180));
+				int width = (int)(ClockState.secondHandLength*Math.cos((second%90)*Math.PI/180));
 				x = ClockState.centerX-width;
 				y = ClockState.centerY;
 			}
