@@ -79,7 +79,7 @@ public class SettingsTest {
         wallpaper.frame().frame();
         assertEquals(0x3B6EA5, wallpaper.pixel(CX + 250, CY + 250));   // no clock
         assertEquals(0x3B6EA5, wallpaper.pixel(10, 1900));             // no flowers
-        assertFalse(ClockState.sparksEnabled);                  // no sparks
+        assertFalse(ClockState.sparksEnabled);                         // no sparks
         assertEquals(0, wallpaper.engine.particles.size());            // no touch effect
         wallpaper.engine.onVisibilityChanged(false);
         assertEquals(1, ClockState.backgroundOption);                  // no auto-change
